@@ -21,15 +21,12 @@ public class RTest {
             if (fields.length == 0) {
                 continue;
             }
-            int type = -1;
+            int type = (fields[0].getInt(null) >>> 16) & 0xff;
             BitSet entries = new BitSet();
             for (Field field : fields) {
                 int id = field.getInt(null);
                 String name = kind.getSimpleName() + "." + field.getName();
                 assertEquals(name + " package byte", 0x7f, id >>> 24);
-                if (type < 0) {
-                    type = (id >>> 16) & 0xff;
-                }
                 assertEquals(name + " type byte", type, (id >>> 16) & 0xff);
                 int entry = id & 0xffff;
                 assertFalse(name + " entry index " + entry + " is taken twice", entries.get(entry));
